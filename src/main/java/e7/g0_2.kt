@@ -20,7 +20,7 @@ public abstract class g0_2 : AbstractCoroutineContextElement(ContinuationInterce
     final override fun <T> interceptContinuation(continuation: Continuation<T>): Continuation<T> {
         return DispatchedContinuation(this, continuation)
     }
-    final override fun releaseContinuation(continuation: Continuation<*>) {
+    final override fun releaseInterceptedContinuation(continuation: Continuation<*>) {
         val dispatchedContinuation = continuation as DispatchedContinuation<*>
         return dispatchedContinuation.q()
     }

@@ -1,0 +1,4 @@
+package a7;
+
+public interface d_2 {
+}

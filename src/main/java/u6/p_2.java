@@ -1,0 +1,4 @@
+package u6;
+
+public interface p_2<D, E, V> {
+}
