@@ -13,7 +13,7 @@ import com.bravania.R;
 
 import java.util.List;
 
-import e6.SummaryItem;
+import model.SummaryItem;
 
 public final class SummaryAdapter
         extends RecyclerView.Adapter<SummaryAdapter.SummaryViewHolder> {
@@ -49,9 +49,9 @@ public final class SummaryAdapter
         holder.getNameView().setText(item.getName());
         // Both branches set a color because a recycled holder keeps the color from its last bind.
         if (item.isCorrect()) {
-            holder.getNameView().setTextColor(ContextCompat.c(this.context, R.color.white));
+            holder.getNameView().setTextColor(ContextCompat.getColor(this.context, R.color.white));
         } else {
-            holder.getNameView().setTextColor(ContextCompat.c(this.context, R.color.red));
+            holder.getNameView().setTextColor(ContextCompat.getColor(this.context, R.color.red));
         }
     }
 

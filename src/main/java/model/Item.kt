@@ -1,0 +1,3 @@
+package model
+
+data class Item(val categoryId: Long, val name: String)
