@@ -18,8 +18,9 @@ class ItemsViewModel(application: Application) : AndroidViewModel(application) {
         val categories = JSONArray(getApplication<Application>().resources.openRawResource(R.raw.categories).reader().readText())
         for (i in 0 until categories.length()) {
             val category = categories.getJSONObject(i)
+            val id = category.getLong("id")
             val words = category.getJSONArray("words")
-            items[category.getLong("id")] = List(words.length()) { Item(category.getLong("id"), words.getString(it)) }.shuffled()
+            items[id] = List(words.length()) { Item(id, words.getString(it)) }.shuffled()
         }
     }
 
