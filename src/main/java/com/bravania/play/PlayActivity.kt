@@ -128,6 +128,16 @@ class PlayActivity : AppCompatActivity(), SensorEventListener {
         )
     }
 
+    override fun onPause() {
+        super.onPause()
+        mSensorManager.unregisterListener(this)
+    }
+
+    override fun onDestroy() {
+        gameTime.cancel()
+        super.onDestroy()
+    }
+
     override fun onSensorChanged(event: SensorEvent?) {
         event?.let {
             if (it.sensor.type == Sensor.TYPE_ACCELEROMETER && categoryName.isNotEmpty()) {

@@ -10,6 +10,8 @@ import android.widget.TextView
 import com.bravania.R
 import model.SummaryItem
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,11 +25,14 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PlayActivityTest {
-    private val activity = Robolectric.buildActivity(PlayActivity::class.java, Intent().putExtra("CATEGORY_ID", 3L)).setup().get()
+    private val controller = Robolectric.buildActivity(PlayActivity::class.java, Intent().putExtra("CATEGORY_ID", 3L)).setup()
+    private val activity = controller.get()
     private val name = activity.findViewById<TextView>(R.id.name)
     private val sportsWords = listOf("Tennis", "Surfing", "Boxing", "Fencing", "Archery")
 
-    private fun tilt(z: Float) = shadowOf(activity.getSystemService(SensorManager::class.java)).sendSensorEventToListeners(
+    private val sensors = shadowOf(activity.getSystemService(SensorManager::class.java))
+
+    private fun tilt(z: Float) = sensors.sendSensorEventToListeners(
         SensorEventBuilder.newBuilder(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER), floatArrayOf(0f, 0f, z)).build()
     )
 
@@ -66,7 +71,17 @@ class PlayActivityTest {
     fun backCancelsTheRound() {
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
+        controller.pause()
+        assertFalse(sensors.hasListener(activity))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun recreateLeavesOneRound() {
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        assertNotNull(shadowOf(activity).nextStartedActivity)
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 }
