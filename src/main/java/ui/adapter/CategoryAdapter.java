@@ -34,8 +34,7 @@ public final class CategoryAdapter
         this.categoryListener = categoryListener;
         this.context = context;
         this.items = mItems;
-        LayoutInflater from = LayoutInflater.from(context);
-        this.inflater = from;
+        this.inflater = LayoutInflater.from(context);
     }
 
     public final class CategoryViewHolder extends RecyclerView.ViewHolder {
@@ -45,12 +44,9 @@ public final class CategoryAdapter
 
         public CategoryViewHolder(View itemView) {
             super(itemView);
-            View view = itemView.findViewById(R.id.name);
-            this.nameView = (TextView) view;
-            View findViewById = itemView.findViewById(R.id.img);
-            this.imageView = (ImageView) findViewById;
-            View findViewById2 = itemView.findViewById(R.id.cv);
-            this.container = findViewById2;
+            this.nameView = itemView.findViewById(R.id.name);
+            this.imageView = itemView.findViewById(R.id.img);
+            this.container = itemView.findViewById(R.id.cv);
         }
 
         public final TextView getNameView() {
@@ -95,7 +91,7 @@ public final class CategoryAdapter
         // not taken into account.
         int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
         // The width set below replaces MATCH_PARENT, and the height stays WRAP_CONTENT.
-        ViewGroup.MarginLayoutParams params = new RecyclerView.LayoutParams(-1, -2);
+        ViewGroup.MarginLayoutParams params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // each item takes roughly a third of the screen width
         params.width = (screenWidth - ((screenWidth / 100) * 68)) ;
         view.setLayoutParams(params);
@@ -103,8 +99,7 @@ public final class CategoryAdapter
     }
 
     private static final void onItemClick(CategoryAdapter adapter, Long categoryId, View it) {
-        OnCategoryClickListener onCategoryClickListener = adapter.categoryListener;
-        onCategoryClickListener.onCategorySelected(categoryId);
+        adapter.categoryListener.onCategorySelected(categoryId);
     }
 
     @Override

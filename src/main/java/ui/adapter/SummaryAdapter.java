@@ -26,8 +26,7 @@ public final class SummaryAdapter
 
         public SummaryViewHolder(View itemView) {
             super(itemView);
-            View findViewById = itemView.findViewById(R.id.name);
-            this.nameView = (TextView) findViewById;
+            this.nameView = itemView.findViewById(R.id.name);
         }
 
         public final TextView getNameView() {
@@ -39,8 +38,7 @@ public final class SummaryAdapter
         this.context = context;
         // The list is stored as passed, so getItemCount always reflects its current size.
         this.items = mItems;
-        LayoutInflater from = LayoutInflater.from(context);
-        this.inflater = from;
+        this.inflater = LayoutInflater.from(context);
     }
 
     @Override
