@@ -13,16 +13,15 @@ public abstract class g0_2 : AbstractCoroutineContextElement(ContinuationInterce
 
 
     public open fun limitedParallelism(parallelism: Int): g0_2 {
-        j7.p_2.a(parallelism)
-        return j7.o_2(this, parallelism)
+        j7.checkParallelism(parallelism)
+        return j7.LimitedDispatcher(this, parallelism)
     }
 
     final override fun <T> interceptContinuation(continuation: Continuation<T>): Continuation<T> {
         return DispatchedContinuation(this, continuation)
     }
     final override fun releaseInterceptedContinuation(continuation: Continuation<*>) {
-        val dispatchedContinuation = continuation as DispatchedContinuation<*>
-        return dispatchedContinuation.q()
+        (continuation as DispatchedContinuation<*>).release()
     }
 
     abstract fun dispatch(context: CoroutineContext, block: Runnable)
@@ -33,5 +32,5 @@ public abstract class g0_2 : AbstractCoroutineContextElement(ContinuationInterce
         { it as? g0_2 })
 
     public override fun toString(): String =
-        "${n0_2.a(this)}@${n0_2.b(this)}"
+        "${classSimpleName(this)}@${hexAddress(this)}"
 }

@@ -1,5 +1,5 @@
 // Stand-in for kotlinx-coroutines' internal DispatchedContinuation, written from e7.g0_2's calls
-// alone: that library's class takes another dispatcher type and has no q().
+// alone: that library's class takes another dispatcher type.
 package kotlinx.coroutines.internal
 
 import e7.g0_2
@@ -17,7 +17,7 @@ class DispatchedContinuation<T>(private val dispatcher: g0_2, continuation: Cont
     }
 
     /** Called when the coroutine is done: frees the continuation. */
-    fun q() {
+    fun release() {
         continuation = null
     }
 }

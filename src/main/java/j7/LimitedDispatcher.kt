@@ -3,8 +3,11 @@ package j7
 import e7.g0_2
 import kotlin.coroutines.CoroutineContext
 
+/** Refuses a parallelism below 1. */
+internal fun checkParallelism(parallelism: Int) = require(parallelism >= 1) { "Expected positive parallelism level, but got $parallelism" }
+
 /** Runs the blocks given to it on [dispatcher], never more than [parallelism] of them at once. */
-class o_2(private val dispatcher: g0_2, private val parallelism: Int) : g0_2() {
+class LimitedDispatcher(private val dispatcher: g0_2, private val parallelism: Int) : g0_2() {
     private val queue = ArrayDeque<Runnable>()
     private var running = 0
 
