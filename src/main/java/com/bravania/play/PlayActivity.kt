@@ -107,8 +107,8 @@ class PlayActivity : AppCompatActivity(), SensorEventListener {
         baseline = SensorManager.GRAVITY_EARTH
         threshold = SensorManager.GRAVITY_EARTH
 
-        val videoLength = GameSettings.getGameDuration(this) * 1000L
-        gameTime = GameTimer(timer, this, id, videoLength)
+        val roundLength = GameSettings.getGameDuration(this) * 1000L
+        gameTime = GameTimer(timer, this, id, roundLength)
         gameTime.start()
 
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
@@ -143,23 +143,23 @@ class PlayActivity : AppCompatActivity(), SensorEventListener {
             if (it.sensor.type == Sensor.TYPE_ACCELEROMETER && categoryName.isNotEmpty()) {
                 // Screen tilted up marks the word incorrect, tilted down marks it correct;
                 // holding the phone upright again moves on to the next word.
-                val zDegree = it.values[2].toDouble()
+                val z = it.values[2].toDouble()
                 when {
-                    zDegree >= tiltThreshold && !isAnswered -> {
+                    z >= tiltThreshold && !isAnswered -> {
                         name.text = getString(R.string.incorrect)
                         ltyMain.setBackgroundColor(ContextCompat.getColor(this, R.color.red))
                         answers.add(SummaryItem(false, categoryName))
                         answered = true
                     }
 
-                    zDegree <= -tiltThreshold && !isAnswered -> {
+                    z <= -tiltThreshold && !isAnswered -> {
                         name.text = getString(R.string.correct)
                         ltyMain.setBackgroundColor(ContextCompat.getColor(this, R.color.green))
                         answers.add(SummaryItem(true, categoryName))
                         answered = true
                     }
 
-                    zDegree < restThreshold && zDegree > -restThreshold && isAnswered -> {
+                    z < restThreshold && z > -restThreshold && isAnswered -> {
                         resetRound()
                     }
                 }
